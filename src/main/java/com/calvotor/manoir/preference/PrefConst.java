@@ -16,6 +16,8 @@ public class PrefConst {
   public static final String PREFKEY_DOWNCOUNT = "daily_download_count";
   public static final String PREFKEY_LAST_DOWNLOAD = "last_download_day";
   public static final String PREFKEY_ATTRACTIVE_IMAGE = "ATTRACTIVE_IMAGE";
+  /** The backend's address, ending in '/'; R.string.backend_url is its default. */
+  public static final String PREFKEY_BACKEND_URL = "BACKEND_URL";
 
 
 }

@@ -1,0 +1,58 @@
+package com.calvotor.manoir.base;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.calvotor.manoir.model.ServiceDetailModel;
+import com.calvotor.manoir.utils.CommonUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Base of the app's screens: the record check and the action of a tapped row.
+ */
+public class CommonActivity extends Activity {
+
+    /**
+     * True when the key is present, not null and not an empty string.
+     */
+    public boolean isValid(JSONObject data, String key) {
+        return data.has(key) && !data.isNull(key) && !data.optString(key).equals("");
+    }
+
+    /**
+     * Starts the action of a row by its kind: a call, a page, an e-mail, a Skype call or a place
+     * on the map. Other kinds do nothing.
+     */
+    public void doAction(ServiceDetailModel model) {
+        String content = model.getContent();
+        Intent intent;
+
+        switch (model.getServiceKind()) {
+            case CALL:
+                intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + content));
+                break;
+            case BROWSER:
+            case FACEBOOK:
+            case TWITTER:
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(content));
+                break;
+            case EMAIL:
+                intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + content));
+                break;
+            case SKYPE:
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("skype:" + content + "?call"));
+                break;
+            case MAP:
+                String latitude = CommonUtils.getLatitude(content);
+                String longitude = CommonUtils.getLongitude(content);
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + latitude + "," + longitude
+                        + "?q=" + latitude + "," + longitude + "(" + Uri.encode(CommonUtils.getAddress(content)) + ")"));
+                break;
+            default:
+                return;
+        }
+        startActivity(intent);
+    }
+}
