@@ -83,8 +83,8 @@ public class CommonUtils {
     }
 
     /**
-     * Takes every odd field. `a;"en";b;"fr"` gives " en, fr": substring(1) removes only the
-     * leading comma.
+     * Takes every odd field. `a;"en";b;"fr"` gives "en, fr": substring(2) removes the leading
+     * separator.
      */
     public static String getLanguages(String languageStrings) {
 
@@ -100,7 +100,7 @@ public class CommonUtils {
                 langString += ", " + getContentFromString(ar[i]);
             }
 
-            langString = langString.substring(1);
+            langString = langString.substring(2);
         }
 
         return langString;
