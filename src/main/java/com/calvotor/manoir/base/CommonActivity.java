@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.calvotor.manoir.model.ServiceDetailModel;
+import com.calvotor.manoir.model.ServiceModel;
 import com.calvotor.manoir.utils.CommonUtils;
 
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * Base of the app's screens: the record check and the action of a tapped row.
@@ -19,6 +22,21 @@ public class CommonActivity extends Activity {
      */
     public boolean isValid(JSONObject data, String key) {
         return data.has(key) && !data.isNull(key) && !data.optString(key).equals("");
+    }
+
+    /**
+     * The row that ServiceDetailActivity sent: the one at the "Position" extra among the rows of
+     * the "ServiceModel" extra that it lists, those whose content is not empty.
+     */
+    protected ServiceDetailModel getSelectedDetail() {
+        ServiceModel serviceModel = (ServiceModel) getIntent().getSerializableExtra("ServiceModel");
+        ArrayList<ServiceDetailModel> listed = new ArrayList<>();
+        for (ServiceDetailModel detail : serviceModel.getDetailList()) {
+            if (!detail.getContent().equals("")) {
+                listed.add(detail);
+            }
+        }
+        return listed.get(Integer.parseInt(getIntent().getStringExtra("Position")));
     }
 
     /**

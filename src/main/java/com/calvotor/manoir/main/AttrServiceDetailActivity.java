@@ -10,7 +10,6 @@ import com.bumptech.glide.Glide;
 import com.calvotor.manoir.R;
 import com.calvotor.manoir.base.CommonActivity;
 import com.calvotor.manoir.model.ServiceDetailModel;
-import com.calvotor.manoir.model.ServiceModel;
 import com.calvotor.manoir.preference.PrefConst;
 import com.calvotor.manoir.preference.Preference;
 import com.calvotor.manoir.utils.CommonUtils;
@@ -26,10 +25,8 @@ public class AttrServiceDetailActivity extends CommonActivity {
         setContentView(R.layout.activity_attr_detail);
         findViewById(R.id.imv_back).setOnClickListener(view -> finish());
 
-        ServiceModel serviceModel = (ServiceModel) getIntent().getSerializableExtra("ServiceModel");
-        int position = Integer.parseInt(getIntent().getStringExtra("Position"));
+        ServiceDetailModel attraction = getSelectedDetail();
         String postID = getIntent().getStringExtra("postID");
-        ServiceDetailModel attraction = ServiceActivity.getListedDetail(serviceModel, position);
 
         // The language segment of the file URL follows CategoryActivity.loadLayout.
         String strLang = "en";
