@@ -42,11 +42,9 @@ public abstract class PullToZoomBase<T extends View> extends LinearLayout implem
         mRootView = createRootView(context);
         mHeaderContainer = new FrameLayout(context);
 
-        if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullToZoomView);
-            handleStyledAttributes(a);
-            a.recycle();
-        }
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullToZoomView);
+        handleStyledAttributes(a);
+        a.recycle();
         addView(mRootView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 

@@ -13,10 +13,6 @@ import android.widget.ListView;
  */
 public class PullToZoomListViewEx extends PullToZoomBase<ListView> {
 
-    public PullToZoomListViewEx(Context context) {
-        this(context, null);
-    }
-
     public PullToZoomListViewEx(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRootView.addHeaderView(mHeaderContainer);

@@ -14,10 +14,6 @@ public class PullToZoomScrollViewEx extends PullToZoomBase<ScrollView> {
     private final LinearLayout mRootContainer;
     private View mContentView;
 
-    public PullToZoomScrollViewEx(Context context) {
-        this(context, null);
-    }
-
     public PullToZoomScrollViewEx(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRootContainer = new LinearLayout(context);
