@@ -66,17 +66,14 @@ public class PullToZoomTest {
 
     @Test
     public void theDetailHeaderZoomsOnADragFromTheTop() throws Exception {
-        CategoryActivity categories = Screens.openCategories(Screens.exampleRecord());
-        ServiceDetailActivity activity = Screens.open(ServiceDetailActivity.class,
-                Screens.tapAndGetStarted(categories, categories.findViewById(R.id.txv_local_contact)));
+        ServiceDetailActivity activity = Screens.openDetail(Screens.exampleRecord(), R.id.txv_local_contact);
         assertZoomsAndRestores(activity, activity.listView);
     }
 
     @Test
     public void aDragWhileTheContentIsScrolledDownDoesNotZoom() throws Exception {
         CategoryActivity categories = Screens.openCategories(Screens.exampleRecord());
-        ServiceDetailActivity detail = Screens.open(ServiceDetailActivity.class,
-                Screens.tapAndGetStarted(categories, categories.findViewById(R.id.txv_local_contact)));
+        ServiceDetailActivity detail = Screens.openDetail(Screens.exampleRecord(), R.id.txv_local_contact);
 
         categories.scrollView.getPullRootView().scrollTo(0, 100);
         detail.listView.getPullRootView().setSelection(5);

@@ -41,6 +41,12 @@ final class Screens {
         return Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
     }
 
+    /** Taps a category on the categories screen and opens the detail screen it starts. */
+    static ServiceDetailActivity openDetail(JSONObject record, int category) {
+        CategoryActivity categories = openCategories(record);
+        return open(ServiceDetailActivity.class, tapAndGetStarted(categories, categories.findViewById(category)));
+    }
+
     static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -21,13 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceDetailActivityTest {
 
-    /** Taps a category on the categories screen and opens the detail screen it starts. */
-    private static ServiceDetailActivity openDetail(JSONObject record, int category) {
-        CategoryActivity categories = Screens.openCategories(record);
-        return Screens.open(ServiceDetailActivity.class,
-                Screens.tapAndGetStarted(categories, categories.findViewById(category)));
-    }
-
     /** The text that a row of a list shows. */
     private static String rowText(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
@@ -44,7 +37,7 @@ public class ServiceDetailActivityTest {
 
     @Test
     public void localContactListsItsRowsAndActsOnThem() throws Exception {
-        ServiceDetailActivity detail = openDetail(Screens.exampleRecord(), R.id.txv_local_contact);
+        ServiceDetailActivity detail = Screens.openDetail(Screens.exampleRecord(), R.id.txv_local_contact);
         ListView list = detail.listView.getPullRootView();
 
         // Header, welcome, then the thirteen local-contact rows.
@@ -68,7 +61,7 @@ public class ServiceDetailActivityTest {
 
     @Test
     public void aMapRowShowsTheAddressAndOpensThePlace() throws Exception {
-        ServiceDetailActivity detail = openDetail(Screens.exampleRecord(), R.id.txv_accommodation);
+        ServiceDetailActivity detail = Screens.openDetail(Screens.exampleRecord(), R.id.txv_accommodation);
         ListView list = detail.listView.getPullRootView();
 
         assertEquals("Welcome to Manoir des Tilleuls", rowText(list, 1));
@@ -82,7 +75,7 @@ public class ServiceDetailActivityTest {
     public void rowsWithEmptyContentAreLeftOut() throws Exception {
         JSONObject record = Screens.exampleRecord();
         record.put("a_zip", "");
-        ServiceDetailActivity detail = openDetail(record, R.id.txv_accommodation);
+        ServiceDetailActivity detail = Screens.openDetail(record, R.id.txv_accommodation);
         ListView list = detail.listView.getPullRootView();
 
         assertEquals(10, list.getAdapter().getCount());
@@ -91,7 +84,7 @@ public class ServiceDetailActivityTest {
 
     @Test
     public void theDoctorGroupOpensServiceActivityWithItsRows() throws Exception {
-        ServiceDetailActivity detail = openDetail(Screens.exampleRecord(), R.id.txv_emergency);
+        ServiceDetailActivity detail = Screens.openDetail(Screens.exampleRecord(), R.id.txv_emergency);
         ListView list = detail.listView.getPullRootView();
 
         Intent started = tapRow(detail, list, 7);
@@ -110,7 +103,7 @@ public class ServiceDetailActivityTest {
 
     @Test
     public void aGroupShowsTheNamesOfItsRows() throws Exception {
-        ServiceDetailActivity detail = openDetail(Screens.exampleRecord(), R.id.txv_transport);
+        ServiceDetailActivity detail = Screens.openDetail(Screens.exampleRecord(), R.id.txv_transport);
         ServiceActivity group = Screens.open(ServiceActivity.class, tapRow(detail, detail.listView.getPullRootView(), 2));
         ListView rows = group.findViewById(R.id.listview);
 
@@ -120,7 +113,7 @@ public class ServiceDetailActivityTest {
 
     @Test
     public void theSecondAttractionOpensItsOwnScreen() throws Exception {
-        ServiceDetailActivity detail = openDetail(Screens.exampleRecord(), R.id.txv_attractions);
+        ServiceDetailActivity detail = Screens.openDetail(Screens.exampleRecord(), R.id.txv_attractions);
 
         Intent started = tapRow(detail, detail.listView.getPullRootView(), 3);
         assertEquals(AttrServiceDetailActivity.class.getName(), started.getComponent().getClassName());
@@ -140,7 +133,7 @@ public class ServiceDetailActivityTest {
     public void anAttractionIsFoundAmongTheListedRows() throws Exception {
         JSONObject record = Screens.exampleRecord();
         record.put("attr_repeat_0_attr_name", "");
-        ServiceDetailActivity detail = openDetail(record, R.id.txv_attractions);
+        ServiceDetailActivity detail = Screens.openDetail(record, R.id.txv_attractions);
 
         Intent started = tapRow(detail, detail.listView.getPullRootView(), 2);
         AttrServiceDetailActivity attraction = Screens.open(AttrServiceDetailActivity.class, started);
@@ -149,8 +142,8 @@ public class ServiceDetailActivityTest {
 
     @Test
     public void foodAndOwnerShowTheirBundledBanner() throws Exception {
-        ServiceDetailActivity food = openDetail(Screens.exampleRecord(), R.id.txv_food);
-        ServiceDetailActivity owner = openDetail(Screens.exampleRecord(), R.id.txv_owner);
+        ServiceDetailActivity food = Screens.openDetail(Screens.exampleRecord(), R.id.txv_food);
+        ServiceDetailActivity owner = Screens.openDetail(Screens.exampleRecord(), R.id.txv_owner);
 
         assertEquals(R.drawable.food_drink, shadowOf(food.ui_imvServPicture.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.owner, shadowOf(owner.ui_imvServPicture.getDrawable()).getCreatedFromResId());
@@ -171,8 +164,8 @@ public class ServiceDetailActivityTest {
 
     @Test
     public void backClosesEveryScreen() throws Exception {
-        ServiceDetailActivity attractions = openDetail(Screens.exampleRecord(), R.id.txv_attractions);
-        ServiceDetailActivity food = openDetail(Screens.exampleRecord(), R.id.txv_food);
+        ServiceDetailActivity attractions = Screens.openDetail(Screens.exampleRecord(), R.id.txv_attractions);
+        ServiceDetailActivity food = Screens.openDetail(Screens.exampleRecord(), R.id.txv_food);
         Activity[] screens = {attractions,
                 Screens.open(AttrServiceDetailActivity.class, tapRow(attractions, attractions.listView.getPullRootView(), 2)),
                 Screens.open(ServiceActivity.class, tapRow(food, food.listView.getPullRootView(), 2)),
