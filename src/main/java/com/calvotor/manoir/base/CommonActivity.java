@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.calvotor.manoir.R;
 import com.calvotor.manoir.model.ServiceDetailModel;
 import com.calvotor.manoir.model.ServiceModel;
+import com.calvotor.manoir.preference.PrefConst;
+import com.calvotor.manoir.preference.Preference;
 import com.calvotor.manoir.utils.CommonUtils;
 
 import org.json.JSONObject;
@@ -22,6 +25,14 @@ public class CommonActivity extends Activity {
      */
     public boolean isValid(JSONObject data, String key) {
         return data.has(key) && !data.isNull(key) && !data.optString(key).equals("");
+    }
+
+    /**
+     * The backend's address, ending in '/': the PrefConst.PREFKEY_BACKEND_URL setting, by default
+     * R.string.backend_url.
+     */
+    public String getBackendUrl() {
+        return Preference.getInstance().getValue(this, PrefConst.PREFKEY_BACKEND_URL, getString(R.string.backend_url));
     }
 
     /**

@@ -43,7 +43,7 @@ public class AttrServiceDetailActivity extends CommonActivity {
                     ((TextView) findViewById(R.id.txv_description)).setText(Html.fromHtml(detail.getContent()));
                     break;
                 case PICTURE:
-                    String strImg = "https://www.app-backend.example/" + strLang + "/files/" + Preference.getInstance().getValue(this, String.format("%s_%s", PrefConst.PREFKEY_PICTURE, detail.getContent()), "");
+                    String strImg = getBackendUrl() + strLang + "/files/" + Preference.getInstance().getValue(this, String.format("%s_%s", PrefConst.PREFKEY_PICTURE, detail.getContent()), "");
                     Glide.with(this).load(strImg)
                             .placeholder(new ColorDrawable(-3476993))
                             .error(new ColorDrawable(-3476993))

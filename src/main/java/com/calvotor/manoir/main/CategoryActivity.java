@@ -175,7 +175,7 @@ public class CategoryActivity extends CommonActivity {
             // preferences under "ACCOMMODATION_KEY_PICTURE_" plus that code; for example, code 12
             // reads "ACCOMMODATION_KEY_PICTURE_12". When that lookup is empty, the URL ends at
             // "/files/".
-            final String strImg = "https://www.app-backend.example/" + strLang + "/files/" + Preference.getInstance().getValue(this, String.format("%s_%s", "ACCOMMODATION_KEY_PICTURE", responseCode), "");
+            final String strImg = getBackendUrl() + strLang + "/files/" + Preference.getInstance().getValue(this, String.format("%s_%s", "ACCOMMODATION_KEY_PICTURE", responseCode), "");
             // The placeholder and the error drawable use the same solid colour, so a slow load and
             // a failed load look alike.
             Glide.with(this).load(strImg)
@@ -316,11 +316,11 @@ public class CategoryActivity extends CommonActivity {
             // selects the preference "ACCOMMODATION_KEY_LOGO_" plus code, and that value is
             // appended after the language segment.
             String responseCode = data.getString("a_logo");
-            String strLogoImage = "https://www.app-backend.example/" + strLang + "/files/" + Preference.getInstance().getValue(this, String.format("%s_%s", "ACCOMMODATION_KEY_LOGO", responseCode), "");
+            String strLogoImage = getBackendUrl() + strLang + "/files/" + Preference.getInstance().getValue(this, String.format("%s_%s", "ACCOMMODATION_KEY_LOGO", responseCode), "");
             serviceModel.setLogoUrl(strLogoImage);
 
             responseCode = data.getString("a_picture");
-            String strPictureImage = "https://www.app-backend.example/" + strLang + "/files/" + Preference.getInstance().getValue(this, String.format("%s_%s", "ACCOMMODATION_KEY_PICTURE", responseCode), "");
+            String strPictureImage = getBackendUrl() + strLang + "/files/" + Preference.getInstance().getValue(this, String.format("%s_%s", "ACCOMMODATION_KEY_PICTURE", responseCode), "");
             serviceModel.setPictureUrl(strPictureImage);
         } catch (JSONException e) {
             e.printStackTrace();

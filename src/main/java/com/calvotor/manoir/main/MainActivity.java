@@ -10,15 +10,20 @@ import com.calvotor.manoir.base.CommonActivity;
 import com.calvotor.manoir.preference.PrefConst;
 import com.calvotor.manoir.preference.Preference;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * The launcher: takes an accommodation code, fetches its record from the backend, caches it and
- * opens the categories.
+ * The launcher: takes an accommodation code, fetches its record and its pictures' file names from
+ * the backend, caches them and opens the categories.
  */
 public class MainActivity extends CommonActivity {
 
@@ -39,21 +44,56 @@ public class MainActivity extends CommonActivity {
             return;
         }
 
-        final String address = Preference.getInstance().getValue(this, PrefConst.PREFKEY_BACKEND_URL,
-                getString(R.string.backend_url)) + "accommodation/" + postID;
+        final String backend = getBackendUrl();
         new Thread(() -> {
-            final String record = fetch(address);
+            final String record = fetch(backend + "accommodation/" + postID);
+            final Map<String, String> fileNames = record == null ? null : fetchFileNames(backend, record);
             runOnUiThread(() -> {
                 if (record == null) {
                     Toast.makeText(this, R.string.fetch_failed, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Preference.getInstance().put(this, PrefConst.PREFKEY_ACCOMMO_VALUE + postID, record);
+                for (Map.Entry<String, String> fileName : fileNames.entrySet()) {
+                    Preference.getInstance().put(this, fileName.getKey(), fileName.getValue());
+                }
                 Intent intent = new Intent(this, CategoryActivity.class);
                 intent.putExtra("postID", postID);
                 startActivity(intent);
             });
         }).start();
+    }
+
+    /**
+     * The file name of each picture code that the screens look up, keyed as they read it: the
+     * record's a_picture and each attraction's picture under PREFKEY_PICTURE, its a_logo under
+     * PREFKEY_LOGO. Each is fetched from <backend>file/<code>; a name that can't be fetched is
+     * left out.
+     */
+    private static Map<String, String> fetchFileNames(String backend, String record) {
+        Map<String, String> fileNames = new HashMap<>();
+        try {
+            JSONObject data = new JSONObject(record);
+            fetchFileName(fileNames, backend, PrefConst.PREFKEY_PICTURE, data.optString("a_picture"));
+            for (int i = 0; i < data.optInt("attr_repeat"); i++) {
+                fetchFileName(fileNames, backend, PrefConst.PREFKEY_PICTURE,
+                        data.optString(String.format("attr_repeat_%d_attr_picture", i)));
+            }
+            fetchFileName(fileNames, backend, PrefConst.PREFKEY_LOGO, data.optString("a_logo"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return fileNames;
+    }
+
+    /**
+     * Adds the name of the file with this code under prefix_code. An empty code names no file.
+     */
+    private static void fetchFileName(Map<String, String> fileNames, String backend, String prefix, String code) {
+        String name = code.equals("") ? null : fetch(backend + "file/" + code);
+        if (name != null) {
+            fileNames.put(String.format("%s_%s", prefix, code), name);
+        }
     }
 
     /**
