@@ -6,11 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvotor.manoir.main.MainActivity;
@@ -26,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The README's start: does the device's part of a guest's first use. Run it with
@@ -65,12 +68,28 @@ public class AppStart {
         System.out.println(activity.getClass().getSimpleName() + ":");
         printVisibleTexts(root);
 
-        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(picture));
+        Bitmap picture = drawOnceLoaded(root, activity.findViewById(R.id.imv_logo_picture));
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved target/start.png");
+    }
+
+    /**
+     * Draws the view once the picture in it has loaded, or after 20 seconds without. Glide shows a
+     * ColorDrawable until then and fades the picture in, so the view is drawn once, the main
+     * looper's clock advanced past the fade, and the view drawn again.
+     */
+    public static Bitmap drawOnceLoaded(View view, ImageView picture) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; picture.getDrawable() instanceof ColorDrawable
+                && System.currentTimeMillis() < end; Thread.sleep(100)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.draw(new Canvas(drawn));
+        return drawn;
     }
 
     private static void printVisibleTexts(View view) {
