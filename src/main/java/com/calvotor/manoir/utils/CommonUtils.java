@@ -107,8 +107,9 @@ public class CommonUtils {
     }
 
     /**
-     * True when the dd/MM/yyyy date is at least one whole day before today. The format/parse round
-     * trip sets today's time to midnight.
+     * True when the dd/MM/yyyy date is at least one whole day before today, false when it can't be
+     * read. The format/parse round trip sets today's time to midnight; the difference is rounded,
+     * as a day may have 23 or 25 hours when the clocks change.
      */
     public static boolean checkDateDifference(String date) {
 
@@ -122,9 +123,10 @@ public class CommonUtils {
 
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
 
-        int diffInDays = (int) ((cDate.getTime() - d.getTime()) / (1000 * 60 * 60 * 24));
+        int diffInDays = (int) Math.round((cDate.getTime() - d.getTime()) / (1000 * 60 * 60 * 24.0));
 
         return diffInDays > 0;
     }

@@ -9,6 +9,8 @@ import org.junit.Test;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 public class CommonUtilsTest {
 
@@ -45,6 +47,27 @@ public class CommonUtilsTest {
         assertTrue(CommonUtils.checkDateDifference(format.format(day.getTime())));
         day.add(Calendar.DATE, 2);
         assertFalse(CommonUtils.checkDateDifference(format.format(day.getTime())));
+        assertFalse(CommonUtils.checkDateDifference("2026-12-15"));
+    }
+
+    @Test
+    public void yesterdayCountsWhenClocksWentForwardOnIt() {
+        TimeZone saved = TimeZone.getDefault();
+        // Yesterday in a zone one hour ahead of UTC once its summer time has begun.
+        Calendar yesterday = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        yesterday.add(Calendar.HOUR, 1);
+        yesterday.add(Calendar.DATE, -1);
+        int month = yesterday.get(Calendar.MONTH);
+        try {
+            TimeZone.setDefault(new SimpleTimeZone(0, "Test", month,
+                    yesterday.get(Calendar.DAY_OF_MONTH), 0, 3600000, (month + 6) % 12, 1, 0, 3600000));
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DATE, -1);
+            assertTrue(CommonUtils.checkDateDifference(
+                    new SimpleDateFormat("dd/MM/yyyy").format(day.getTime())));
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 
     @Test
