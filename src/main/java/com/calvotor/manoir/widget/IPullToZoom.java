@@ -7,21 +7,21 @@ import android.view.View;
  * Common contract for pull-to-zoom widgets. T is the type of the scrolling root view returned by
  * getPullRootView.
  */
-public abstract interface IPullToZoom<T extends View>
+public interface IPullToZoom<T extends View>
 {
-  public abstract View getHeaderView();
+  public View getHeaderView();
 
-  public abstract T getPullRootView();
+  public T getPullRootView();
 
-  public abstract View getZoomView();
+  public View getZoomView();
 
-  public abstract void handleStyledAttributes(TypedArray paramTypedArray);
+  public void handleStyledAttributes(TypedArray typedArray);
 
-  public abstract boolean isHideHeader();
+  public boolean isHideHeader();
 
-  public abstract boolean isParallax();
+  public boolean isParallax();
 
-  public abstract boolean isPullToZoomEnabled();
+  public boolean isPullToZoomEnabled();
 
-  public abstract boolean isZooming();
+  public boolean isZooming();
 }
