@@ -97,15 +97,14 @@ public class CategoryActivity extends CommonActivity {
 
         loadViewForCode();
 
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        int mScreenHeight = localDisplayMetrics.heightPixels;
-        int mScreenWidth = localDisplayMetrics.widthPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int screenWidth = displayMetrics.widthPixels;
         // 16:9 header
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, (int) (9.0F * (mScreenWidth / 16.0F)));
+        LinearLayout.LayoutParams headerLayoutParams = new LinearLayout.LayoutParams(screenWidth, (int) (9.0F * (screenWidth / 16.0F)));
         // The header is sized from the screen width alone, so it keeps its ratio whatever the
         // height. A 1080 px wide screen gives 9 × 67.5 = 607.5, truncated to 607 px.
-        scrollView.setHeaderLayoutParams(localObject);
+        scrollView.setHeaderLayoutParams(headerLayoutParams);
         scrollView.setParallax(true);
 
         // Binding has to come after loadViewForCode. The welcome text, picture and category views

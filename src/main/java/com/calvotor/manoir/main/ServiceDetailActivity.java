@@ -57,15 +57,14 @@ public class ServiceDetailActivity extends CommonActivity {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int mScreenHeight = displayMetrics.heightPixels;
-        int mScreenWidth = displayMetrics.widthPixels;
+        int screenWidth = displayMetrics.widthPixels;
         // 16:9 header
-        AbsListView.LayoutParams localObject = new AbsListView.LayoutParams(mScreenWidth,
-                (int) (9.0F * (mScreenWidth / 16.0F)));
+        AbsListView.LayoutParams headerLayoutParams = new AbsListView.LayoutParams(screenWidth,
+                (int) (9.0F * (screenWidth / 16.0F)));
 
         // The header height is 9/16 of the screen width, truncated: a 1080 px wide screen gives
         // 607 px.
-        listView.setHeaderLayoutParams(localObject);
+        listView.setHeaderLayoutParams(headerLayoutParams);
         listView.setParallax(true);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -115,7 +114,7 @@ public class ServiceDetailActivity extends CommonActivity {
             } else {
 
                 Intent gotoLayout = new Intent(this, ServiceActivity.class);
-                gotoLayout.putExtra("ServiceCategory", String.valueOf(serviceCategory));
+                gotoLayout.putExtra("ServiceCategory", serviceCategory);
                 gotoLayout.putExtra("ServiceModel", serviceModel);
                 gotoLayout.putExtra("Position", String.valueOf(position - 2));
                 startActivity(gotoLayout);
