@@ -45,8 +45,8 @@ public class AttrServiceDetailActivity extends CommonActivity {
                 case PICTURE:
                     String strImg = getBackendUrl() + strLang + "/files/" + Preference.getInstance().getValue(this, String.format("%s_%s", PrefConst.PREFKEY_PICTURE, detail.getContent()), "");
                     Glide.with(this).load(strImg)
-                            .placeholder(new ColorDrawable(-3476993))
-                            .error(new ColorDrawable(-3476993))
+                            .placeholder(new ColorDrawable(0xFFCAF1FF))
+                            .error(new ColorDrawable(0xFFCAF1FF))
                             .into((ImageView) findViewById(R.id.imv_picture));
                     break;
                 case BROWSER:

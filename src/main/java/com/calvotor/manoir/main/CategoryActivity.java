@@ -178,8 +178,8 @@ public class CategoryActivity extends CommonActivity {
             // The placeholder and the error drawable use the same solid colour, so a slow load and
             // a failed load look alike.
             Glide.with(this).load(strImg)
-                    .placeholder(new ColorDrawable(-3476993))
-                    .error(new ColorDrawable(-3476993))
+                    .placeholder(new ColorDrawable(0xFFCAF1FF))
+                    .error(new ColorDrawable(0xFFCAF1FF))
                     .into(ui_imvServPicture);
 
             // Only the value 1 shows a category; 0 or any other number hides it. All twelve flags
